@@ -20,14 +20,14 @@ import cn.lorvaria.kingsdisputeassist.NewsDetailActivity;
 import cn.lorvaria.kingsdisputeassist.R;
 import cn.lorvaria.kingsdisputeassist.adapter.TongYongListAdapter;
 import cn.lorvaria.kingsdisputeassist.data.NewsRaiders;
-import cn.lorvaria.kingsdisputeassist.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 import cn.lorvaria.kingsdisputeassist.util.MessageHandler;
 import cn.lorvaria.kingsdisputeassist.util.NetAddress;
-import cn.lorvaria.kingsdisputeassist.volly.DefaultRetryPolicy;
-import cn.lorvaria.kingsdisputeassist.volly.RequestQueue;
-import cn.lorvaria.kingsdisputeassist.volly.Response;
-import cn.lorvaria.kingsdisputeassist.volly.RetryPolicy;
-import cn.lorvaria.kingsdisputeassist.volly.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
 
 import com.umeng.analytics.MobclickAgent;
 

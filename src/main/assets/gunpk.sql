@@ -1,0 +1,11 @@
+create table tp_qmqz_gun (id integer primary key, name text, litpic text, buyway text, class text, profile text);
+create table tp_qmqz_gunlevel (gid integer, level integer, hurt text, speed text, accuracy text, stable text, running text, range text, ammo text, armor text);
+insert into tp_qmqz_gun values (1, '步兵', '', '兵营训练', '步兵', '防守稳固的基础兵种');
+insert into tp_qmqz_gun values (2, '弓箭手', '', '靶场训练', '远程', '克制步兵');
+insert into tp_qmqz_gun values (3, '骑兵', '', '马厩训练', '骑兵', '行军最快');
+insert into tp_qmqz_gun values (4, '投石车', '', '工坊制造', '器械', '攻城专用');
+insert into tp_qmqz_gunlevel values (1, 1, '10', '5', '60', '80', '6', '1', '0', '12');
+insert into tp_qmqz_gunlevel values (1, 2, '14', '5', '62', '82', '6', '1', '0', '15');
+insert into tp_qmqz_gunlevel values (2, 3, '22', '4', '80', '50', '5', '6', '30', '6');
+insert into tp_qmqz_gunlevel values (2, 2, '18', '4', '75', '50', '5', '5', '30', '5');
+insert into tp_qmqz_gunlevel values (3, 1, '16', '9', '65', '60', '12', '1', '0', '9');

@@ -1,0 +1,9 @@
+package cn.lorvaria.kingsdisputeassist.util;
+
+import android.util.Log;
+
+public class LogUtil {
+	public static void error(Throwable e) {
+		Log.e("kingsdisputeassist", e.getMessage(), e);
+	}
+}
