@@ -2,6 +2,7 @@ package cn.lorvaria.kingsdisputeassist.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -59,6 +60,8 @@ public class GongzhuFragment extends Fragment {
 	private View loadingTishi;
 
 	private int typeid = 0;
+	// The key typeid is asked by: "typeid" or "arcenumid".
+	private String type = "typeid";
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -71,8 +74,9 @@ public class GongzhuFragment extends Fragment {
 		tongyongList = new ArrayList<NewsRaiders>();
 		Bundle bundle = getArguments();
 		// getArguments() must not be null, so the fragment has to be created with a Bundle. A
-		// missing "typeid" key becomes 0.
+		// missing "typeid" key becomes 0, a missing "type" key "typeid".
 		typeid = bundle.getInt("typeid", 0);
+		type = bundle.getString("type", "typeid");
 		initView();
 		initData();
 		initClick();
@@ -90,7 +94,7 @@ public class GongzhuFragment extends Fragment {
 						pageNo += 1;
 						String url = "http://api.example/index.php?m=Article&a=lists"
 								+ "&pageSize=20"
-								+ "&typeid="+typeid
+								+ "&"+type+"="+typeid
 								+ "&page=" + pageNo;
 						JsonObjectRequest jor = new JsonObjectRequest(url, null,
 								new Response.Listener<JSONObject>() {
@@ -191,7 +195,7 @@ public class GongzhuFragment extends Fragment {
 		String url = "http://api.example/index.php?m=Article&a=lists"
 				+ "&pageSize=20"
 				+ "&page=1"
-				+ "&typeid="+typeid;
+				+ "&"+type+"="+typeid;
 		JsonObjectRequest jor = new JsonObjectRequest(url, null,
 				new Response.Listener<JSONObject>() {
 					@Override
@@ -251,8 +255,8 @@ public class GongzhuFragment extends Fragment {
 		String url = "http://api.example/index.php?m=Article&a=lists"
 				+ "&pageSize=20"
 				+ "&page=1"
-				+"&typeid="+typeid
-				+"&keyword="+keyWord;
+				+"&"+type+"="+typeid
+				+"&keyword="+Uri.encode(keyWord);
 		JsonObjectRequest jor = new JsonObjectRequest(url, null,
 				new Response.Listener<JSONObject>() {
 					@Override
