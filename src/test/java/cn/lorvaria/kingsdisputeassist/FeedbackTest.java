@@ -62,7 +62,8 @@ public class FeedbackTest extends AppTestCase {
 	@Test
 	public void developerRepliesShowAsBadgesOnce() throws Exception {
 		MainPage main = launchMain();
-		idleFor(500);
+		Thread.sleep(300);
+		idleFor(100);
 		assertEquals(null, badge(main.findViewById(R.id.btn_mode)));
 
 		developerReplies("已收到");
@@ -83,7 +84,8 @@ public class FeedbackTest extends AppTestCase {
 
 		// Each reply reaches the device once: the next start shows no badge.
 		MainPage third = launchMain();
-		idleFor(500);
+		Thread.sleep(300);
+		idleFor(100);
 		assertEquals(null, badge(third.findViewById(R.id.btn_mode)));
 	}
 }

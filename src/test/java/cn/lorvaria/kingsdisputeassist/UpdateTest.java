@@ -54,10 +54,9 @@ public class UpdateTest extends AppTestCase {
 	public void theSameVersionIsToldOnlyFromTheMenu() throws Exception {
 		serve(null, xml(1));
 		MainPage main = launchMain();
-		idleFor(500);
-		assertNull(ShadowDialog.getLatestDialog());
 		tapMenu(main, R.id.pop_update);
 		waitForToast("已是最新版本");
+		assertNull(ShadowDialog.getLatestDialog());
 	}
 
 	@Test
@@ -75,11 +74,13 @@ public class UpdateTest extends AppTestCase {
 	@Test
 	public void theBaiduChannelUsesItsOwnUpdateService() throws Exception {
 		UnitsTest.setChannel("baidu");
-		launchMain();
-		idleFor(500);
-		Thread.sleep(500);
-		idleFor(500);
-		assertNull(ShadowDialog.getLatestDialog());
+		MainPage main = launchMain();
+		// The newer version is offered once: from the menu, not at start.
+		tapMenu(main, R.id.pop_update);
+		waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		Thread.sleep(200);
+		idleFor(100);
+		assertEquals(1, ShadowDialog.getShownDialogs().size());
 	}
 
 	@Test
