@@ -35,13 +35,8 @@ public class AutoScrollViewPager extends ViewPager {
 		mHandler.postDelayed(mScrollTask, mInterval);
 	}
 
-	public void stopAutoScroll() {
-		mAutoScroll = false;
-		mHandler.removeCallbacks(mScrollTask);
-	}
-
 	/**
-	 * Takes effect from the next move on.
+	 * While scrolling, the wait for the next move starts again with the new interval.
 	 */
 	public void setInterval(long interval) {
 		mInterval = interval;
@@ -56,14 +51,11 @@ public class AutoScrollViewPager extends ViewPager {
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		if (mStopScrollWhenTouch) {
-			if (ev.getAction() == MotionEvent.ACTION_DOWN && mAutoScroll) {
-				stopAutoScroll();
-				mAutoScroll = true;
+		if (mStopScrollWhenTouch && mAutoScroll) {
+			if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+				mHandler.removeCallbacks(mScrollTask);
 			} else if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
-				if (mAutoScroll) {
-					startAutoScroll();
-				}
+				startAutoScroll();
 			}
 		}
 		return super.dispatchTouchEvent(ev);
