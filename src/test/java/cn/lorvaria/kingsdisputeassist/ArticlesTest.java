@@ -54,28 +54,48 @@ public class ArticlesTest extends AppTestCase {
 		assertEquals("城堡升级所需资源;", titles(jzsj));
 	}
 
+	/** Scrolls to the last item; touch, fling and idle each report a state change before any page comes. */
+	private static void scrollToEnd(GridView grid) {
+		grid.setSelection(grid.getCount() - 1);
+		idleFor(100);
+		AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(grid, "mOnScrollListener");
+		for (int state = 1; state <= 3; state++) {
+			scroll.onScrollStateChanged(grid, state % 3);
+		}
+	}
+
+	private static void waitForCount(GridView grid, int count) throws Exception {
+		waitFor(() -> grid.getCount() == count);
+		Thread.sleep(300);
+		idleFor(100);
+		assertEquals(count, grid.getCount());
+	}
+
 	@Test
-	public void scrollingToTheEndLoadsPagesUntilThereIsNoNext() throws Exception {
+	public void scrollingToTheEndLoadsTheNextPageOfTheListOrTheSearchUntilThereIsNoNext() throws Exception {
 		JSONArray articles = new JSONArray();
 		for (int aid = 1; aid <= 45; aid++) {
-			articles.put(new JSONObject().put("aid", aid).put("typeid", 9).put("title", "第" + aid + "篇")
+			articles.put(new JSONObject().put("aid", aid).put("typeid", 9).put("title", "第" + aid + "篇" + (aid % 2 == 0 ? "骑兵" : ""))
 					.put("litpic", "http://api.site.example/uploads/" + aid + ".png"));
 		}
 		serve(new JSONObject().put("articles", articles).toString(), "");
-		NewsListPage page = open(NewsListPage.class, 9, "typeid", "");
+		SearchPage page = open(SearchPage.class, 9, "typeid", "");
 		final GridView grid = (GridView) page.findViewById(R.id.grid_tongyong);
 		View footer = page.findViewById(R.id.layout_loading);
 		int[] counts = { 20, 40, 45, 45 };
 		for (int count : counts) {
-			waitFor(() -> grid.getCount() == count);
+			waitForCount(grid, count);
 			assertEquals(count < 45 ? View.VISIBLE : View.GONE, footer.getVisibility());
-			grid.setSelection(count - 1);
-			idleFor(100);
-			AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(grid, "mOnScrollListener");
-			scroll.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+			scrollToEnd(grid);
 		}
-		idleFor(500);
 		assertEquals("第45篇", ((NewsRaiders) grid.getAdapter().getItem(44)).getTitle());
+
+		((EditText) page.findViewById(R.id.et_keyword)).setText("骑兵");
+		page.findViewById(R.id.btn_search).performClick();
+		waitFor(() -> titles(page).startsWith("第2篇骑兵;"));
+		scrollToEnd(grid);
+		waitForCount(grid, 22);
+		assertEquals("第44篇骑兵", ((NewsRaiders) grid.getAdapter().getItem(21)).getTitle());
 	}
 
 	@Test

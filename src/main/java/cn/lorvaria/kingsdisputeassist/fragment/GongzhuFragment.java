@@ -62,6 +62,8 @@ public class GongzhuFragment extends Fragment {
 	private int typeid = 0;
 	// The key typeid is asked by: "typeid" or "arcenumid".
 	private String type = "typeid";
+	// The keyword of the last search; later pages of the search ask for it too.
+	private String keyWord = "";
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -95,7 +97,8 @@ public class GongzhuFragment extends Fragment {
 						String url = "http://api.example/index.php?m=Article&a=lists"
 								+ "&pageSize=20"
 								+ "&"+type+"="+typeid
-								+ "&page=" + pageNo;
+								+ "&page=" + pageNo
+								+ (keyWord.length() > 0 ? "&keyword=" + Uri.encode(keyWord) : "");
 						JsonObjectRequest jor = new JsonObjectRequest(url, null,
 								new Response.Listener<JSONObject>() {
 									@Override
@@ -126,6 +129,8 @@ public class GongzhuFragment extends Fragment {
 												}
 												tongyongAdapter
 														.notifyDataSetChanged();
+												// The next page may be asked for once this one is shown.
+												isStatus = true;
 											}
 										};
 										messageHandler.sendMessage(message);
@@ -133,6 +138,7 @@ public class GongzhuFragment extends Fragment {
 								}, new Response.ErrorListener() {
 									@Override
 									public void onErrorResponse(VolleyError error) {
+										isStatus = true;
 										errorLogView();
 									}
 								}) {
@@ -145,7 +151,6 @@ public class GongzhuFragment extends Fragment {
 								return retryPolicy;
 							}
 						};
-						isStatus = true;
 						// Cached responses may be returned for a URL that was already fetched.
 						jor.setShouldCache(true);
 						mQueue.add(jor);
@@ -252,6 +257,8 @@ public class GongzhuFragment extends Fragment {
 	 * Keyword search for the same typeid, always starting from page 1.
 	 */
 	public void initData(String keyWord){
+		this.keyWord = keyWord;
+		pageNo = 1;
 		String url = "http://api.example/index.php?m=Article&a=lists"
 				+ "&pageSize=20"
 				+ "&page=1"
