@@ -806,6 +806,8 @@ public class MainPage extends BaseActivity {
 		if (c != null && c.getCount() > 0) {
 			isInstallShortcut = true;
 		}
+		if (c != null)
+			c.close();
 		return isInstallShortcut;
 	}
 

@@ -6,11 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.StrictMode;
+import android.os.strictmode.Violation;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.webkit.WebView;
 
 import cn.lorvaria.kingsdisputeassist.dao.GunPKDao;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,10 +60,19 @@ public class UnitsTest extends AppTestCase {
 	}
 
 	@Test
-	public void aUnitsStatsAreThoseOfItsLowestLevel() {
+	public void aUnitsStatsAreThoseOfItsLowestLevelAndNoCursorIsLeftOpen() {
+		List<Violation> leaks = new ArrayList<>();
+		StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects()
+				.penaltyListener(Runnable::run, leaks::add).build());
 		GunPKDao dao = GunPKDao.getInstance(app());
+		assertEquals(4, dao.getGunDatas().size());
 		assertEquals("18", dao.getGunDatasById(2).getHurt());
 		assertNull(dao.getGunDatasById(4));
+		for (int i = 0; i < 3; i++) {
+			System.gc();
+			System.runFinalization();
+		}
+		assertEquals(0, leaks.size());
 	}
 
 	@Test

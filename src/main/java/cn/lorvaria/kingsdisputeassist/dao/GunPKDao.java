@@ -64,8 +64,8 @@ public class GunPKDao {
 		db.beginTransaction();
 		List<GunData> buf = new ArrayList<GunData>();
 		
+		Cursor c = null;	
 		try {
-			Cursor c = null;	
 			String sql = "select id, name, litpic, buyway, class, profile from tp_qmqz_gun order by id";
 			c = db.rawQuery(sql, new String[] {});
 			while (c.moveToNext()) {
@@ -79,12 +79,15 @@ public class GunPKDao {
 				buf.add(gd);
 			}
 			db.setTransactionSuccessful();
-			db.endTransaction();
-			db.close();
 		} catch (Exception e) {
 			// Errors are logged, not thrown, so callers may get an empty list or only the rows
 			// read before the failure.
 			LogUtil.error(e);
+		} finally {
+			if (c != null)
+				c.close();
+			db.endTransaction();
+			db.close();
 		}
 		return buf;
 	}
@@ -98,8 +101,8 @@ public class GunPKDao {
 		db.beginTransaction();
 		GunLevelData gld = null;
 		
+		Cursor c = null;	
 		try {
-			Cursor c = null;	
 			String sql = "select a.id as id," +
 					"a.name as name," +
 					"a.litpic as litpic," +
@@ -135,10 +138,13 @@ public class GunPKDao {
 				gld.setArmor(c.getString(c.getColumnIndex("armor")));
 			}
 			db.setTransactionSuccessful();
-			db.endTransaction();
-			db.close();
 		} catch (Exception e) {
 			LogUtil.error(e);
+		} finally {
+			if (c != null)
+				c.close();
+			db.endTransaction();
+			db.close();
 		}
 		return gld;
 	}
