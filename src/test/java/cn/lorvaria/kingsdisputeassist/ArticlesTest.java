@@ -59,8 +59,9 @@ public class ArticlesTest extends AppTestCase {
 		grid.setSelection(grid.getCount() - 1);
 		idleFor(100);
 		AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(grid, "mOnScrollListener");
-		for (int state = 1; state <= 3; state++) {
-			scroll.onScrollStateChanged(grid, state % 3);
+		for (int state : new int[] { AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL,
+				AbsListView.OnScrollListener.SCROLL_STATE_FLING, AbsListView.OnScrollListener.SCROLL_STATE_IDLE }) {
+			scroll.onScrollStateChanged(grid, state);
 		}
 	}
 
