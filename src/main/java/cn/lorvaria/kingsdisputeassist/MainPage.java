@@ -68,6 +68,7 @@ import cn.lorvaria.kingsdisputeassist.view.BadgeView;
 import cn.lorvaria.kingsdisputeassist.view.JazzyViewPager;
 import cn.lorvaria.kingsdisputeassist.view.JazzyViewPager.TransitionEffect;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
@@ -131,7 +132,7 @@ public class MainPage extends BaseActivity {
 	private RequestQueue mQueue;
 	private FrameLayout.LayoutParams lytp;
 	private TextView tv_newsmore, tv_videomore, tv_raidersmore;
-	private int statu1s;
+	private int status1;
 	private CountDownTimer myDowntimer;
 	public boolean interceptFlag = false;
 
@@ -183,7 +184,7 @@ public class MainPage extends BaseActivity {
 		}
 		// 初始化界面
 		initView();
-		intGuide();
+		initGuide();
 		initListener();
 		initAllItems();
 
@@ -249,7 +250,7 @@ public class MainPage extends BaseActivity {
 	private void initBTGG() {
 		// Devices whose manufacturer string contains "Xiaomi" get an in-layout banner instead of
 		// the floating-ad service.
-		if (android.os.Build.MANUFACTURER.toString().contains("Xiaomi")) {
+		if (Build.MANUFACTURER.contains("Xiaomi")) {
 			initBaiduApp();
 		} else {
 			startService(new Intent(this, BTGGservice.class));
@@ -449,7 +450,7 @@ public class MainPage extends BaseActivity {
 			}
 		});
 		if (option != null) {
-			statu1s = (Integer) ((Object[]) option)[0];
+			status1 = (Integer) ((Object[]) option)[0];
 			addata1 = (GGData) ((Object[]) option)[1];
 			Message message = Message.obtain();
 			message.obj = new HandlerMission() {
@@ -484,7 +485,7 @@ public class MainPage extends BaseActivity {
 				MobclickAgent.onEvent(MainPage.this, "shootoutassist008");
 				// Same rules as the large ad: 1 opens the article, 2 downloads, anything else just
 				// hides.
-				if (statu1s == 1) {
+				if (status1 == 1) {
 					Intent intent = new Intent(MainPage.this,
 							NewsDetailActivity.class);
 					Bundle bundle = new Bundle();
@@ -493,7 +494,7 @@ public class MainPage extends BaseActivity {
 					bundle.putString("litpic", addata1.getLitpic());
 					intent.putExtras(bundle);
 					startActivity(intent);
-				} else if (statu1s == 2) {
+				} else if (status1 == 2) {
 					if (NetTool.isConnecting(MainPage.this)) {
 						MobclickAgent.onEvent(MainPage.this,
 								"kingsdisputeassist009");
@@ -520,15 +521,13 @@ public class MainPage extends BaseActivity {
 		btn_search = (ImageView) findViewById(R.id.btn_search);
 		iv_fb = (ImageView) window.findViewById(R.id.img_fb);
 		// 获取屏幕宽度，轮播图高度为宽度的一半
-		DisplayMetrics _dm = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(_dm);
-		int screenW = _dm.widthPixels;
-		String _bili = "0";
-		int heights;
+		DisplayMetrics dm = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(dm);
+		int screenW = dm.widthPixels;
 		// The carousel height is half the screen width. DecimalFormat("0") rounds half-even, so a
 		// width of 1080 gives 540, 721 gives 360.5 and then "360", and 723 gives 361.5 and then
 		// "362".
-		heights = Integer.parseInt(new DecimalFormat(_bili).format(screenW
+		int heights = Integer.parseInt(new DecimalFormat("0").format(screenW
 				* 0.5));
 		pager.getLayoutParams().height = heights;
 	}
@@ -648,13 +647,13 @@ public class MainPage extends BaseActivity {
 		// pageSize=4 matches the four radio buttons that track the carousel, and typeid 31905 is
 		// the same category the search button passes.
 		String bannerUrl = "http://api.site.example/index.php?m=Article&a=lists&page=1&typeid=31905&flag=f,p,l&pageSize=4";
-		JsonObjectRequest jrequest = new JsonObjectRequest(0, bannerUrl, null,
+		JsonObjectRequest jrequest = new JsonObjectRequest(Request.Method.GET, bannerUrl, null,
 				new Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
 						bannerList = NetAddress.getBannerData(response);
-						Message messagea = Message.obtain();
-						messagea.obj = new HandlerMission() {
+						Message message = Message.obtain();
+						message.obj = new HandlerMission() {
 							@Override
 							public void exec() {
 								// The carousel is set up only for a non-empty list; otherwise the
@@ -664,28 +663,27 @@ public class MainPage extends BaseActivity {
 								}
 							}
 						};
-						messageHandler.sendMessage(messagea);
+						messageHandler.sendMessage(message);
 					}
 				}, new ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						Message messagea = Message.obtain();
-						messagea.obj = new HandlerMission() {
+						Message message = Message.obtain();
+						message.obj = new HandlerMission() {
 
 							@Override
 							public void exec() {
 								ToastUtils.show(MainPage.this, "网络连接失败，请检查网络是否正常");
 							}
 						};
-						messageHandler.sendMessage(messagea);
+						messageHandler.sendMessage(message);
 					}
 				}) {
 			@Override
 			public RetryPolicy getRetryPolicy() {
 				// In Volley's ordering these are a 2000 ms timeout, up to 10 retries and a backoff
 				// multiplier of 1, so the timeout never grows between attempts.
-				RetryPolicy retryPolicy = new DefaultRetryPolicy(2000, 10, 1);
-				return retryPolicy;
+				return new DefaultRetryPolicy(2000, 10, 1);
 			}
 		};
 		// Lets a cached banner response be reused by the request queue.
@@ -738,7 +736,7 @@ public class MainPage extends BaseActivity {
 		});
 	}
 
-	private void intGuide() {
+	private void initGuide() {
 		ArrayList<Fragment> fragmentList = new ArrayList<Fragment>();
 		fragmentList.add(new GudegFragmentone());
 		guidepager.setTransitionEffect(TransitionEffect.ZoomIn);
@@ -791,7 +789,7 @@ public class MainPage extends BaseActivity {
 		String AUTHORITY;
 		// Below API 8 the old launcher authority is queried, otherwise launcher2. The match is by
 		// title equal to the app name.
-		if (android.os.Build.VERSION.SDK_INT < 8) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
 			AUTHORITY = "com.android.launcher.settings";
 		} else {
 			AUTHORITY = "com.android.launcher2.settings";
@@ -831,13 +829,13 @@ public class MainPage extends BaseActivity {
 		// Asks the launcher not to create a second icon with the same name.
 		shortcut.putExtra("duplicate", false);
 		// 快捷方式的动作
-		Intent intent3 = new Intent(Intent.ACTION_MAIN);
-		intent3.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-		intent3.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
-		intent3.addCategory(Intent.CATEGORY_LAUNCHER);
+		Intent intent = new Intent(Intent.ACTION_MAIN);
+		intent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+		intent.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
+		intent.addCategory(Intent.CATEGORY_LAUNCHER);
 		// The shortcut opens StartPage, not this activity.
-		intent3.setClass(this, StartPage.class);
-		shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intent3);
+		intent.setClass(this, StartPage.class);
+		shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intent);
 		sendBroadcast(shortcut);
 	}
 
@@ -896,22 +894,22 @@ public class MainPage extends BaseActivity {
 
 
 
-	public static void collapseStatusBar(Context paramContext) {
+	public static void collapseStatusBar(Context context) {
 		try {
-			Object StatusBarManager = paramContext
+			Object statusBarManager = context
 					.getSystemService("statusbar");
 			Method collapse;
 			// API 16 and below expose "collapse" and later versions expose "collapsePanels". Both
 			// are reached by reflection, and any failure is only printed.
-			if (Build.VERSION.SDK_INT <= 16) {
-				collapse = StatusBarManager.getClass().getMethod("collapse");
+			if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
+				collapse = statusBarManager.getClass().getMethod("collapse");
 			} else {
-				collapse = StatusBarManager.getClass()
+				collapse = statusBarManager.getClass()
 						.getMethod("collapsePanels");
 			}
-			collapse.invoke(StatusBarManager);
-		} catch (Exception localException) {
-			localException.printStackTrace();
+			collapse.invoke(statusBarManager);
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -929,8 +927,7 @@ public class MainPage extends BaseActivity {
 				// the number of developer replies in this sync.
 				if (null == replyList || replyList.size() <= 0)
 					return;
-				int num;
-				num = replyList.size();
+				int num = replyList.size();
 				if (num > 0) {
 					modeBadge = new BadgeView(context, btnMode);
 					modeBadge.setText(String.valueOf(num));

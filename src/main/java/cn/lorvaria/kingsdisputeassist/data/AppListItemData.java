@@ -43,12 +43,12 @@ public class AppListItemData implements Serializable{
 	}
 
 	/**
-	 * short_name is stored as shorttitle and verion_code as versionCode. type, zts, kas, process,
+	 * short_name is stored as shorttitle and version_code as versionCode. type, zts, kas, process,
 	 * litpic and state are not set here and keep their defaults.
 	 */
 	public AppListItemData(int id, String name, String short_name,
 			String image_url, String version, float size, int grade,
-			int classId, String token, String package_name, int verion_code,
+			int classId, String token, String package_name, int version_code,
 			boolean zt, boolean ka, String typename, String remark, int did, String zq, String wlink) {
 		this.id = id;
 		this.name = name;
@@ -60,7 +60,7 @@ public class AppListItemData implements Serializable{
 		this.classId = classId;
 		this.token = token;
 		this.packageName = package_name;
-		this.versionCode = verion_code;
+		this.versionCode = version_code;
 		this.zt = zt;
 		this.ka = ka;
 		this.typename = typename;

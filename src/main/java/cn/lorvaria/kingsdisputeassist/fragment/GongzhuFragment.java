@@ -40,7 +40,7 @@ import org.json.JSONObject;
 
 /**
  * 
- * @function 通用fragmrnt公共类
+ * @function 通用fragment公共类
  *
  */
 @SuppressLint("ValidFragment")
@@ -52,7 +52,7 @@ public class GongzhuFragment extends Fragment {
 	private List<NewsRaiders> tongyongList;
 	private RequestQueue mQueue;
 	private RelativeLayout loadMoreView;
-	private boolean isStatus = true;
+	private boolean isIdle = true;
 	private boolean next = true;
 	private int pageNo = 1;
 	private RelativeLayout noResult;
@@ -87,9 +87,9 @@ public class GongzhuFragment extends Fragment {
 			@Override
 			public void onScrollStateChanged(AbsListView listv, int scrollState) {
 				if (listv.getLastVisiblePosition() == listv.getCount() - 1
-						&& isStatus) {
+						&& isIdle) {
 					if (next) {
-						isStatus = false;
+						isIdle = false;
 						// The page is incremented before the request. initData loads page 1, so
 						// the first scroll to the bottom asks for page 2, the next for page 3, and
 						// so on.
@@ -130,7 +130,7 @@ public class GongzhuFragment extends Fragment {
 												tongyongAdapter
 														.notifyDataSetChanged();
 												// The next page may be asked for once this one is shown.
-												isStatus = true;
+												isIdle = true;
 											}
 										};
 										messageHandler.sendMessage(message);
@@ -138,7 +138,7 @@ public class GongzhuFragment extends Fragment {
 								}, new Response.ErrorListener() {
 									@Override
 									public void onErrorResponse(VolleyError error) {
-										isStatus = true;
+										isIdle = true;
 										errorLogView();
 									}
 								}) {
@@ -146,9 +146,7 @@ public class GongzhuFragment extends Fragment {
 							public RetryPolicy getRetryPolicy() {
 								// Uses a 2 s timeout with up to 10 retries, so a slow request is
 								// retried many times before errorLogView runs.
-								DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(
-										1000 * 2, 10, 1.0f);
-								return retryPolicy;
+								return new DefaultRetryPolicy(1000 * 2, 10, 1.0f);
 							}
 						};
 						// Cached responses may be returned for a URL that was already fetched.
@@ -244,9 +242,7 @@ public class GongzhuFragment extends Fragment {
 				}) {
 			@Override
 			public RetryPolicy getRetryPolicy() {
-				DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(
-						1000 * 2, 10, 1.0f);
-				return retryPolicy;
+				return new DefaultRetryPolicy(1000 * 2, 10, 1.0f);
 			}
 		};
 		jor.setShouldCache(true);
@@ -308,9 +304,7 @@ public class GongzhuFragment extends Fragment {
 				}) {
 			@Override
 			public RetryPolicy getRetryPolicy() {
-				DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(
-						1000 * 2, 10, 1.0f);
-				return retryPolicy;
+				return new DefaultRetryPolicy(1000 * 2, 10, 1.0f);
 			}
 		};
 		jor.setShouldCache(true);
@@ -322,15 +316,15 @@ public class GongzhuFragment extends Fragment {
 	 * shows the empty-result layout on the main thread.
 	 */
 	public void errorLogView() {
-		Message mesage = Message.obtain();
-		mesage.obj = new MessageHandler.HandlerMission() {
+		Message message = Message.obtain();
+		message.obj = new MessageHandler.HandlerMission() {
 			@Override
 			public void exec() {
 				loadingTishi.setVisibility(View.GONE);
 				noResult.setVisibility(View.VISIBLE);
 			}
 		};
-		messageHandler.sendMessage(mesage);
+		messageHandler.sendMessage(message);
 	}
 	
 	

@@ -28,8 +28,8 @@ import com.umeng.analytics.MobclickAgent;
  * type and title extras.
  */
 public class GudegFragmentone extends Fragment implements
-		android.view.View.OnClickListener {
-	private View fristView;
+		View.OnClickListener {
+	private View firstView;
 	private LinearLayout layoutZxxw;
 	private LinearLayout layoutBzdq;
 	private LinearLayout layoutJzsj;
@@ -43,28 +43,28 @@ public class GudegFragmentone extends Fragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		fristView = View.inflate(getActivity(), R.layout.first_menu, null);
+		firstView = View.inflate(getActivity(), R.layout.first_menu, null);
 		// The flip animation only runs on API 14 and above. Older devices show the menu without
 		// it.
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			SwitchAnimationUtil animationUtil = new SwitchAnimationUtil();
-			animationUtil.startAnimation(fristView,
+			animationUtil.startAnimation(firstView,
 					SwitchAnimationUtil.AnimationType.FLIP_HORIZON);
 		}
-		intview();
-		return fristView;
+		initView();
+		return firstView;
 	}
 
-	private void intview() {
-		layoutZxxw = (LinearLayout) fristView.findViewById(R.id.layout_zxxw);// 最新消息
-		layoutBzdq = (LinearLayout) fristView.findViewById(R.id.layout_bzdq);
-		layoutJzsj = (LinearLayout) fristView.findViewById(R.id.layout_jzsj);
-		layoutZbgl = (LinearLayout) fristView.findViewById(R.id.layout_zbgl);// 装备攻略
-		layoutXsgl = (LinearLayout) fristView.findViewById(R.id.layout_xsgl);// 新手攻略
-		layoutJdsp = (LinearLayout) fristView.findViewById(R.id.layout_jdsp);
-		layoutGcjq = (LinearLayout) fristView.findViewById(R.id.layout_gcjq);
-		layoutKjjd = (LinearLayout) fristView.findViewById(R.id.layout_kjjd);
-		layoutLbdq = (LinearLayout) fristView.findViewById(R.id.layout_lbdq);
+	private void initView() {
+		layoutZxxw = (LinearLayout) firstView.findViewById(R.id.layout_zxxw);// 最新消息
+		layoutBzdq = (LinearLayout) firstView.findViewById(R.id.layout_bzdq);
+		layoutJzsj = (LinearLayout) firstView.findViewById(R.id.layout_jzsj);
+		layoutZbgl = (LinearLayout) firstView.findViewById(R.id.layout_zbgl);// 装备攻略
+		layoutXsgl = (LinearLayout) firstView.findViewById(R.id.layout_xsgl);// 新手攻略
+		layoutJdsp = (LinearLayout) firstView.findViewById(R.id.layout_jdsp);
+		layoutGcjq = (LinearLayout) firstView.findViewById(R.id.layout_gcjq);
+		layoutKjjd = (LinearLayout) firstView.findViewById(R.id.layout_kjjd);
+		layoutLbdq = (LinearLayout) firstView.findViewById(R.id.layout_lbdq);
 		// INVISIBLE keeps the tile's slot in the layout, so the other tiles do not shift.
 		layoutLbdq.setVisibility(View.INVISIBLE);
 		// The channel comes from the UMENG_CHANNEL manifest meta-data. Two channel values change
@@ -193,7 +193,7 @@ public class GudegFragmentone extends Fragment implements
 	}
 
 	/**
-	 * Set only in intview, from the channel check. It defaults to 0.
+	 * Set only in initView, from the channel check. It defaults to 0.
 	 */
 	int from;
 
