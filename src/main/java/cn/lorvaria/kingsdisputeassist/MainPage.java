@@ -46,7 +46,7 @@ import cn.lorvaria.kingsdisputeassist.data.GGData;
 import cn.lorvaria.kingsdisputeassist.dialog.Effectstype;
 import cn.lorvaria.kingsdisputeassist.dialog.NiftyDialogBuilder;
 import cn.lorvaria.kingsdisputeassist.dialog.util.BitmapCache;
-import cn.lorvaria.kingsdisputeassist.fragment.GudegFragmentone;
+import cn.lorvaria.kingsdisputeassist.fragment.GuideFragmentOne;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.ImageLoader.ImageContainer;
 import com.android.volley.toolbox.ImageLoader.ImageListener;
@@ -738,7 +738,7 @@ public class MainPage extends BaseActivity {
 
 	private void initGuide() {
 		ArrayList<Fragment> fragmentList = new ArrayList<Fragment>();
-		fragmentList.add(new GudegFragmentone());
+		fragmentList.add(new GuideFragmentOne());
 		guidepager.setTransitionEffect(TransitionEffect.ZoomIn);
 		guidepager.setAdapter(new MyFragmentPagerAdapter(
 				getSupportFragmentManager(), fragmentList));

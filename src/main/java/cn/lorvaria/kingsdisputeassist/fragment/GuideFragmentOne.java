@@ -27,7 +27,7 @@ import com.umeng.analytics.MobclickAgent;
  * Home menu of tiles. One click handler routes each tile to its page. List pages receive typeid,
  * type and title extras.
  */
-public class GudegFragmentone extends Fragment implements
+public class GuideFragmentOne extends Fragment implements
 		View.OnClickListener {
 	private View firstView;
 	private LinearLayout layoutZxxw;
